@@ -1,0 +1,10 @@
+package com.zaldelix.ctrm;
+
+/**
+ * Callback for IabBroadcastReceiver. It receives neither the intent nor the context.
+ */
+public interface BroadcastListener {
+
+	abstract void onBroadcast();
+
+}

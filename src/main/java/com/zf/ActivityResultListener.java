@@ -1,0 +1,10 @@
+package com.zf;
+
+import android.content.Intent;
+
+/**
+ * Receives the same three values Android passes to onActivityResult.
+ */
+public abstract interface ActivityResultListener {
+	public abstract boolean dispatchActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,16 @@
+package com.zf;
+
+import android.content.DialogInterface;
+
+class DialogOkListener implements DialogInterface.OnClickListener {
+	final DialogHolder owner;
+
+	DialogOkListener(DialogHolder owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Moves the OK click from the UI thread onto the GL thread.
+		owner.activities.activity.glView.queueEvent(new DialogOkTask(this));
+	}
+}

@@ -1,0 +1,37 @@
+package com.zf.billing.talrator;
+
+import com.talrator.billing.BillingResult;
+import com.talrator.billing.IChinaBillingListener;
+import com.zf.util.Logger;
+
+class ChinaBillingListener implements IChinaBillingListener {
+
+	final TalratorBilling owner;
+
+	ChinaBillingListener(TalratorBilling owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onChinaBillingResult(BillingResult billingResult) {
+		// the callback method which is called after billing (success, failure or cancel)
+		switch (billingResult.getResultCode()) {
+		// 1 is logged as success, 2 as failure, any other code as cancellation; events carry
+		// pendingProduct, not the billing index.
+		case 1:
+			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] ok!");
+			owner.queueLogEvent(owner.pendingProduct);
+			break;
+		case 2:
+			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] failed!");
+			owner.queueLogEventWithValue(owner.pendingProduct, "");
+			break;
+		default:
+			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] canceled!");
+			owner.queueLogError(owner.pendingProduct);
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,76 @@
+package net.hockeyapp.android.a;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+import net.hockeyapp.android.d.h;
+import net.hockeyapp.android.views.f;
+
+/**
+ * List adapter over b. The item id is the position, so ids shift when entries are cleared or
+ * added.
+ */
+public class a extends BaseAdapter {
+
+  private Context a;
+  private ArrayList<h> b;
+
+  public a(Context context, ArrayList<h> messages) {
+    this.a = context;
+    this.b = messages;
+  }
+
+  public void a() {
+    if (b != null) {
+      b.clear();
+    }
+  }
+
+  public void a(h message) {
+    // Adding is skipped for a null message or a null list.
+    if (message != null && b != null) {
+      b.add(message);
+    }
+  }
+
+  @Override
+  public int getCount() {
+    return b.size();
+  }
+
+  @Override
+  public Object getItem(int position) {
+    return b.get(position);
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    h msg = b.get(position);
+    f view = null;
+
+    // A recycled convertView is cast to f, because this adapter only creates f views.
+    if (convertView == null) {
+      view = new f(a, null);
+    } else {
+      view = (f) convertView;
+    }
+
+    if (msg != null) {
+      view.setFeedbackMessage(msg);
+    }
+
+    // The index is set on every bind, for new and recycled views alike.
+    view.setIndex(position);
+
+    return view;
+  }
+}
