@@ -11,6 +11,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface arg0) {
 		// Moves the cancel from the UI thread onto the GL thread.
-		owner.activities.activity.glView.queueEvent(new DialogCancelTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogCancelTask(this));
 	}
 }

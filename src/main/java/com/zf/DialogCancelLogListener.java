@@ -14,6 +14,6 @@ class DialogCancelLogListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		// Logs the cancel, then moves its handling onto the GL thread.
 		Logger.log("ZActivities", "OnCancel");
-		owner.activities.activity.glView.queueEvent(new DialogCancelLogTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogCancelLogTask(this));
 	}
 }

@@ -11,6 +11,6 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		// Moves the click from the UI thread onto the GL thread.
-		owner.activities.activity.glView.queueEvent(new DialogTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogTask(this));
 	}
 }

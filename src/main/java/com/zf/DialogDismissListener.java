@@ -16,7 +16,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 		// system UI is hidden again afterwards.
 		activities.dialogs.remove((AlertDialog) dialog);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			activities.activity.hideSystemUi();
+			activities.activity.scheduleImmersiveMode();
 		}
 	}
 }

@@ -11,6 +11,6 @@ class DialogFirstClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		// Moves the positive-button click from the UI thread onto the GL thread.
-		owner.activities.activity.glView.queueEvent(new DialogPositiveTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogPositiveTask(this));
 	}
 }

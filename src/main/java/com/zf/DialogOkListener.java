@@ -11,6 +11,6 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Moves the OK click from the UI thread onto the GL thread.
-		owner.activities.activity.glView.queueEvent(new DialogOkTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogOkTask(this));
 	}
 }

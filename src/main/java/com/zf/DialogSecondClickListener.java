@@ -11,6 +11,6 @@ class DialogSecondClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		// Moves the negative-button click from the UI thread onto the GL thread.
-		owner.activities.activity.glView.queueEvent(new DialogNegativeTask(this));
+		owner.activities.activity.surface.queueEvent(new DialogNegativeTask(this));
 	}
 }

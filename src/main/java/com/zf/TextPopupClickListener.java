@@ -19,6 +19,6 @@ class TextPopupClickListener implements DialogInterface.OnClickListener {
 		// task as a string.
 		String text = input.getText().toString();
 		Logger.log("ZActivities", text);
-		popup.activities.activity.glView.queueEvent(new TextPopupFinishedTask(this, text));
+		popup.activities.activity.surface.queueEvent(new TextPopupFinishedTask(this, text));
 	}
 }

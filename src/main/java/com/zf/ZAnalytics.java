@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.flurry.android.FlurryAgent;
 import com.zf.util.Logger;
-import com.zf.util.ThreadPoolFactory;
+import com.zf.util.ThreadPools;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class ZAnalytics implements LifecycleListener
 
 	protected JSONObject superprops = new JSONObject();
 
-	private ThreadPoolExecutor longFunctionsExecutor = ThreadPoolFactory.newPool(1, 1);
+	private ThreadPoolExecutor longFunctionsExecutor = ThreadPools.newExecutor(1, 1);
 
 	private final AtomicReference<Map<String, String>> conversionDataAtomic = new AtomicReference<>();
 

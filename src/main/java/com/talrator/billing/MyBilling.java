@@ -332,7 +332,9 @@ public class MyBilling
     	if (channel.hasShareAPI())
     		channel.SharePictureAndText(ctx, text, absoluteImagePath);
     	else
-    		SharePictureAndText(ctx,text,absoluteImagePath);
+    		ctx.startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)
+    				.setType("image/*").putExtra(android.content.Intent.EXTRA_TEXT, text)
+    				.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(absoluteImagePath))), null));
     }
     
     public static String getCurrentUserInfo() {

@@ -56,6 +56,7 @@ public class MySplashScreen extends Activity {
         AnalyticsSystem analyticsSystem=new AnalyticsSystem(this);
         analyticsSystem.saveStartEvent();
         Log.e("MYSDK", "Start Analytics");
+        Settings.Instance = new Settings(this);
         // The reward system is set here, before the delayed launch reads settings.
         Settings.Instance.setRewardSystem(new RewardSystem(this));
         utils.getChinaProvinceID(this);

@@ -21,7 +21,7 @@ public class ZWebPlayerActivity extends Activity {
 
     private WebView webView = null;
 
-    Runnable pendingAction = null;
+    Runnable pendingAction = this::enterFullScreen;
 
     private ZWebPlayerInterface playerInterface = null;
 

@@ -8,8 +8,8 @@ import com.talrator.billing.ChinaBillingPayCallback;
 import com.talrator.billing.IChinaBillingListener;
 import com.talrator.billing.MyBilling;
 import com.talrator.common.Settings;
-import com.zf.ActivityResultHandler;
-import com.zf.LifecycleHandler;
+import com.zf.ActivityResultListener;
+import com.zf.LifecycleListener;
 import com.zf.billing.BillingBase;
 import com.zf.billing.Product;
 import com.zf.billing.ProductData;
@@ -17,7 +17,7 @@ import com.zf.util.Logger;
 
 import java.util.Map;
 
-public class TalratorBilling extends BillingBase implements ActivityResultHandler, LifecycleHandler {
+public class TalratorBilling extends BillingBase implements ActivityResultListener, LifecycleListener {
 
 	String pendingProduct;
 	final IChinaBillingListener chinaListener;

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-import net.hockeyapp.android.d.h;
-import net.hockeyapp.android.views.f;
+import net.hockeyapp.android.objects.FeedbackMessage;
+import net.hockeyapp.android.views.FeedbackMessageView;
 
 /**
  * List adapter over b. The item id is the position, so ids shift when entries are cleared or
@@ -17,9 +17,9 @@ import net.hockeyapp.android.views.f;
 public class a extends BaseAdapter {
 
   private Context a;
-  private ArrayList<h> b;
+  private ArrayList<FeedbackMessage> b;
 
-  public a(Context context, ArrayList<h> messages) {
+  public a(Context context, ArrayList<FeedbackMessage> messages) {
     this.a = context;
     this.b = messages;
   }
@@ -30,7 +30,7 @@ public class a extends BaseAdapter {
     }
   }
 
-  public void a(h message) {
+  public void a(FeedbackMessage message) {
     // Adding is skipped for a null message or a null list.
     if (message != null && b != null) {
       b.add(message);
@@ -54,14 +54,14 @@ public class a extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    h msg = b.get(position);
-    f view = null;
+    FeedbackMessage msg = b.get(position);
+    FeedbackMessageView view = null;
 
-    // A recycled convertView is cast to f, because this adapter only creates f views.
+    // A recycled convertView is cast to FeedbackMessageView, because this adapter only creates those.
     if (convertView == null) {
-      view = new f(a, null);
+      view = new FeedbackMessageView(a, null);
     } else {
-      view = (f) convertView;
+      view = (FeedbackMessageView) convertView;
     }
 
     if (msg != null) {

@@ -1,15 +1,15 @@
 package net.hockeyapp.android.b;
 
-import net.hockeyapp.android.e.i;
+import net.hockeyapp.android.tasks.DownloadFileTask;
 
 /**
  * Callback base with no-op defaults, so subclasses override only what they need.
  */
 public abstract class a {
 
-  public void a(i info) {
+  public void a(DownloadFileTask info) {
   }
 
-  public void a(i info, Boolean result) {
+  public void a(DownloadFileTask info, Boolean result) {
   }
 }

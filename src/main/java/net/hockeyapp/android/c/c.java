@@ -5,7 +5,7 @@ import java.io.Writer;
 import java.util.Iterator;
 import java.util.Map;
 
-import net.hockeyapp.android.c.a.g;
+import net.hockeyapp.android.metrics.model.IJsonSerializable;
 
 public final class c {
   /**
@@ -88,9 +88,9 @@ public final class c {
         writer.write(a((Integer)value));
       } else if (value instanceof Long) {
         writer.write(a((Long)value));
-      } else if (value instanceof g) {
-        g serializable = (g)value;
-        serializable.a(writer);
+      } else if (value instanceof IJsonSerializable) {
+        IJsonSerializable serializable = (IJsonSerializable)value;
+        serializable.serialize(writer);
       } else {
         throw new IOException("Cannot serialize: " + value.toString());
       }
@@ -133,10 +133,10 @@ public final class c {
     }
   }
 
-  public static void a(Writer writer, g serializable) throws IOException {
+  public static void a(Writer writer, IJsonSerializable serializable) throws IOException {
     // A null serializable writes nothing at all, unlike the null literal from the other overloads.
     if (serializable != null) {
-      serializable.a(writer);
+      serializable.serialize(writer);
     }
   }
 

@@ -1,0 +1,6 @@
+package com.zf.font;
+
+public enum FontSize {
+	BIG,
+	SMALL;
+}

@@ -1,0 +1,7 @@
+package com.zf.font;
+
+/**
+ * Registered for the game as "fontGeneratorFactory"; only the game uses it.
+ */
+public class ZFontGeneratorFactory {
+}

@@ -1,0 +1,81 @@
+package com.zf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/**
+ * The start: Robolectric has created the manifest's Application; this launches the manifest's
+ * launcher activity, lets the splash's 2 s pass, follows the activity the splash starts, sets it
+ * up, draws the first frame where the GL thread would and prints what shows.
+ * Run: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart
+{
+	static final String[] KEYS = { "loader", "URLLoader", "widgetAccessor", "eventDispatcher", "soundPlayer",
+			"videoPlayer", "webPlayer", "activities", "systemInfo", "preferences", "saveManager", "analytics",
+			"fontGeneratorFactory", "gameNetwork", "talrator", "billing", "adBanner", "adInterstitial",
+			"reviewRequest", "pushLocalScheduler", "renderer" };
+
+	/** Launches the app from its launcher activity and returns the game activity, set up. */
+	public static ZActivity launch() throws Exception
+	{
+		// a new process: no game activity is running yet
+		ZActivity.appRunning = false;
+		Application app = RuntimeEnvironment.getApplication();
+		// -Dlocale=ru and -DdontKeepActivities=true set the device up before the launch
+		if (System.getProperty("locale") != null) {
+			RuntimeEnvironment.setQualifiers(System.getProperty("locale"));
+		}
+		if (Boolean.getBoolean("dontKeepActivities")) {
+			Settings.Global.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
+		}
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		main.setClassName(app, launcher.activityInfo.name);
+		Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		ZActivity game = (ZActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		game.onWindowFocusChanged(true);
+		ZRenderer renderer = (ZRenderer) game.surface.jniManager.get("renderer");
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, game.surface.getWidth(), game.surface.getHeight());
+		renderer.onDrawFrame(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return game;
+	}
+
+	@Test
+	public void start() throws Exception
+	{
+		ZActivity game = launch();
+		System.out.println("activity: " + game.getClass().getName() + (game.isFinishing() ? " (finishing)" : " (running)"));
+		System.out.println("surface: " + game.surface.getClass().getName());
+		for (String key : KEYS) {
+			Object service = game.surface.jniManager.get(key);
+			System.out.println("service " + key + ": " + (service == null ? "-" : service.getClass().getName()));
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			ShadowAlertDialog shown = shadowOf(dialog);
+			System.out.println("dialog: " + shown.getTitle() + " / " + shown.getMessage());
+		}
+	}
+}
