@@ -1,5 +1,7 @@
 package com.zf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start: Robolectric has created the manifest's Application; this launches the manifest's
  * launcher activity, lets the splash's 2 s pass, follows the activity the splash starts, sets it
- * up, draws the first frame where the GL thread would and prints what shows.
+ * up, draws the first frame where the GL thread would and prints what shows. It is also the launch
+ * job's test.
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +72,23 @@ public class AppStart
 	public void start() throws Exception
 	{
 		ZActivity game = launch();
+		assertEquals("com.zaldelix.ctrm.CTRMActivity", game.getClass().getName());
+		assertFalse(game.isFinishing());
+		assertEquals("com.zaldelix.ctrm.CTRMView", game.surface.getClass().getName());
+		List<String> registered = new ArrayList<String>();
 		System.out.println("activity: " + game.getClass().getName() + (game.isFinishing() ? " (finishing)" : " (running)"));
 		System.out.println("surface: " + game.surface.getClass().getName());
 		for (String key : KEYS) {
 			Object service = game.surface.jniManager.get(key);
 			System.out.println("service " + key + ": " + (service == null ? "-" : service.getClass().getName()));
+			if (service != null) {
+				registered.add(key);
+			}
 		}
+		// widgetAccessor, gameNetwork, adBanner and adInterstitial stay out (if (false), never set, no ad)
+		assertEquals(Arrays.asList("loader", "URLLoader", "eventDispatcher", "soundPlayer", "videoPlayer", "webPlayer",
+				"activities", "systemInfo", "preferences", "saveManager", "analytics", "fontGeneratorFactory", "talrator",
+				"billing", "reviewRequest", "pushLocalScheduler", "renderer"), registered);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing()) {
 			ShadowAlertDialog shown = shadowOf(dialog);
