@@ -11,7 +11,7 @@ public class BillingResult {
     private final int resultCode;
     private final String billingIndex;
 
-    public BillingResult(int resultCode, String billingIndex) {
+    BillingResult(int resultCode, String billingIndex) {
         this.resultCode = resultCode;
         this.billingIndex = billingIndex;
     }

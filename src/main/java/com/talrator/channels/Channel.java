@@ -32,11 +32,11 @@ public class Channel extends AbstractChannel
 	
 	/**
 	 * These identity fields are static, so all Channel instances share them. Until a login sets
-	 * them, they are null.
+	 * them, they are empty, as with no account.
 	 */
-	public static String userID; 
-	public static String authPartner; 
-	public static String userUniqueIdentifier; 
+	public static String userID = ""; 
+	public static String authPartner = ""; 
+	public static String userUniqueIdentifier = ""; 
 
 	@Override
 	public void applicationHeater(Application ap) 
