@@ -247,7 +247,7 @@ public class TalratorSdkTest
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("My best score", send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("/sdcard/shot.png", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals("content://com.zaldelix.ctrm.free.CMCC.share/root/sdcard/shot.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
 
 	@Test

@@ -334,7 +334,8 @@ public class MyBilling
     	else
     		ctx.startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)
     				.setType("image/*").putExtra(android.content.Intent.EXTRA_TEXT, text)
-    				.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(absoluteImagePath))), null));
+    				.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(android.content.Intent.EXTRA_STREAM,
+    						android.support.v4.content.FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".share", new java.io.File(absoluteImagePath))), null));
     }
     
     public static String getCurrentUserInfo() {
