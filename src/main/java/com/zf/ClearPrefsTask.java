@@ -13,6 +13,8 @@ class ClearPrefsTask implements Runnable {
 
 	@Override
 	public void run() {
+		// a fresh editor, so changes staged before the clear do not come back at the next commit
+		owner.editor = owner.prefs.edit();
 		owner.editor.clear();
 		if (commit) owner.editor.commit();
 	}

@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * */
 
 public class SharedPrefsStore {
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	private Map<String,Object> cache;
 	/**

@@ -19,12 +19,10 @@ import java.util.concurrent.FutureTask;
  * Backups are written one at a time on exe. */
 public class CloudSaveManagerImpl implements CloudSaveManager {
 	protected final Context context;
-	protected final CloudStorageDelegate delegate;
 	protected Executor exe = Executors.newSingleThreadExecutor();
 
 	public CloudSaveManagerImpl(GLSurfaceView view, CloudStorageDelegate delegate) {
 		this.context = view.getContext();
-		this.delegate = delegate;
 	}
 
 	/** the file holding all slots, under the app's files folder */
