@@ -32,6 +32,7 @@ public class ZSoundPlayer {
 		try {
 			AssetFileDescriptor fd = assets.openFd(name);
 			int soundId = soundPool.load(fd, priority);
+			fd.close();
 			sounds.put(soundId, new SoundEntry(this, soundId, priority, name));
 			return soundId;
 		} catch (IOException e) {
