@@ -7,7 +7,7 @@ import com.zf.LifecycleListener;
 import net.hockeyapp.android.CrashManager;
 
 /**
- * HockeyApp crash reporting: registered on each resume, so crashes of the last session are sent.
+ * HockeyApp crash reporting: registered on each resume, so a crash of the last session is offered for sending.
  * The app id comes from the manifest meta-data net.hockeyapp.android.appIdentifier.
  */
 public class HockeyApp implements LifecycleListener {

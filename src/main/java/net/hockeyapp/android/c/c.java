@@ -75,7 +75,7 @@ public final class c {
   }
 
   /**
-   * Accepts String, Double, Integer, Long and g, which writes itself. Null writes null, and any
+   * Accepts String, Double, Integer, Long and IJsonSerializable, which writes itself. Null writes null, and any
    * other type throws IOException.
    */
   private static <T> void a(Writer writer, T value) throws IOException {
