@@ -40,21 +40,21 @@ public class ZRenderer implements GLSurfaceView.Renderer {
 		nativeOnDrawFrame();
 	}
 
-	/** Queues the touch; the queue drops actions out of the DOWN, MOVE..., UP/CANCEL order. */
+	/**
+	 * Queues the touch of the first pointer; the queue drops actions out of the DOWN, MOVE...,
+	 * UP/CANCEL order, and other fingers going down or up do not end it.
+	 */
 	boolean onTouchEvent(MotionEvent event) {
-		int index = event.getActionIndex();
-		float x = event.getX(index);
-		float y = event.getY(index);
+		float x = event.getX();
+		float y = event.getY();
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-			case MotionEvent.ACTION_POINTER_DOWN:
 				touches.enqueue(TouchAction.DOWN, x, y);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				touches.enqueue(TouchAction.MOVE, x, y);
 				break;
 			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_POINTER_UP:
 				touches.enqueue(TouchAction.UP, x, y);
 				break;
 			case MotionEvent.ACTION_CANCEL:
