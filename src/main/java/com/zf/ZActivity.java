@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -213,6 +214,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	{
 		if (initialized) {
 			surface.onPause();
+			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 		}
 
 		super.onPause();
@@ -249,6 +251,9 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		super.onResume();
 		if (initialized) {
 			surface.onResume();
+			// the game reads the accelerometer while in the foreground
+			SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+			sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		}
 	}
 

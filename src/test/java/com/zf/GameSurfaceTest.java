@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.os.Looper;
@@ -229,8 +230,12 @@ public class GameSurfaceTest
 	{
 		g = AppStart.launch();
 		shadowOf(g.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		SensorManager sensors = (SensorManager) g.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		assertEquals("OnSensorChanged([1.0, 2.0, 3.0], 1);", out(() -> g.onSensorChanged(
+		shadowOf(sensors).addSensor(sensor);
+		g.onPause();
+		g.onResume();
+		assertEquals("OnSensorChanged([1.0, 2.0, 3.0], 1);", out(() -> shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(sensor, new float[] { 1, 2, 3 }).build())));
 	}
 
