@@ -62,6 +62,10 @@ static void end(JNIEnv *env, jobject sb)
     (*env)->CallVoidMethod(env, out, println, sb);
 }
 
+/* a native method without arguments that returns nothing */
+#define NO_ARGS(symbol, receiver, call) \
+    JNIEXPORT void JNICALL symbol(JNIEnv *env, receiver r) { end(env, start(env, call "(")); }
+
 JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onProductInfo(JNIEnv *env, jclass c, jobject a0, jobject a1, jint a2, jobject a3, jobject a4, jobject a5, jobject a6)
 {
     jobject sb = start(env, "BillingEvents.onProductInfo(");
@@ -104,17 +108,9 @@ JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onPurchaseCancelled(JNI
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onProductsLoaded(JNIEnv *env, jclass c)
-{
-    jobject sb = start(env, "BillingEvents.onProductsLoaded(");
-    end(env, sb);
-}
+NO_ARGS(Java_bridge_billing_BillingEvents_onProductsLoaded, jclass, "BillingEvents.onProductsLoaded")
 
-JNIEXPORT void JNICALL Java_com_zaldelix_ctrm_CTRMActivity_takeBonus(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "CTRMActivity.takeBonus(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zaldelix_ctrm_CTRMActivity_takeBonus, jobject, "CTRMActivity.takeBonus")
 
 JNIEXPORT jint JNICALL Java_com_zaldelix_ctrm_WidgetIntentInterpreter_getCodeForNotification(JNIEnv *env, jobject self, jint a0)
 {
@@ -152,11 +148,7 @@ JNIEXPORT void JNICALL Java_com_zf_ZActivities_nativeDialogButtonPressed(JNIEnv 
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZActivities_nativeDialogCancelled(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZActivities.nativeDialogCancelled(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZActivities_nativeDialogCancelled, jobject, "ZActivities.nativeDialogCancelled")
 
 JNIEXPORT void JNICALL Java_com_zf_ZEventDispatcher_nativeAddEvent(JNIEnv *env, jobject self, jint a0)
 {
@@ -165,11 +157,7 @@ JNIEXPORT void JNICALL Java_com_zf_ZEventDispatcher_nativeAddEvent(JNIEnv *env, 
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnSurfaceCreated(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeOnSurfaceCreated(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeOnSurfaceCreated, jobject, "ZRenderer.nativeOnSurfaceCreated")
 
 JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnSurfaceChanged(JNIEnv *env, jobject self, jint a0, jint a1)
 {
@@ -180,11 +168,7 @@ JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnSurfaceChanged(JNIEnv *env,
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnDrawFrame(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeOnDrawFrame(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeOnDrawFrame, jobject, "ZRenderer.nativeOnDrawFrame")
 
 JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnTouch(JNIEnv *env, jobject self, jint a0, jfloat a1, jfloat a2)
 {
@@ -227,35 +211,15 @@ JNIEXPORT jboolean JNICALL Java_com_zf_ZRenderer_nativeBackPressed(JNIEnv *env, 
     return JNI_FALSE;
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeMenuPressed(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeMenuPressed(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeMenuPressed, jobject, "ZRenderer.nativeMenuPressed")
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnDestroy(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeOnDestroy(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeOnDestroy, jobject, "ZRenderer.nativeOnDestroy")
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnPause(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeOnPause(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeOnPause, jobject, "ZRenderer.nativeOnPause")
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnResume(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeOnResume(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeOnResume, jobject, "ZRenderer.nativeOnResume")
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeVideoFinished(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZRenderer.nativeVideoFinished(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ZRenderer_nativeVideoFinished, jobject, "ZRenderer.nativeVideoFinished")
 
 JNIEXPORT void JNICALL Java_com_zf_ZURLLoader_nativeAsyncLoadFinished(JNIEnv *env, jobject self, jobject a0, jint a1, jint a2)
 {
@@ -268,11 +232,7 @@ JNIEXPORT void JNICALL Java_com_zf_ZURLLoader_nativeAsyncLoadFinished(JNIEnv *en
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ads_banner_ZAbstractAdBanner_nativeBannerLoaded(JNIEnv *env, jobject self)
-{
-    jobject sb = start(env, "ZAbstractAdBanner.nativeBannerLoaded(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ads_banner_ZAbstractAdBanner_nativeBannerLoaded, jobject, "ZAbstractAdBanner.nativeBannerLoaded")
 
 JNIEXPORT void JNICALL Java_com_zf_billing_talrator_ZTalratorHelper_nativeSetReward(JNIEnv *env, jclass c, jobject a0)
 {
@@ -295,11 +255,7 @@ JNIEXPORT void JNICALL Java_com_zf_billing_talrator_ZTalratorHelper_nativeBefore
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ytplayer_ZWebPlayerInterface_onClosed(JNIEnv *env, jclass c)
-{
-    jobject sb = start(env, "ZWebPlayerInterface.onClosed(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ytplayer_ZWebPlayerInterface_onClosed, jclass, "ZWebPlayerInterface.onClosed")
 
 JNIEXPORT void JNICALL Java_com_zf_ytplayer_ZWebPlayerInterface_onStateChanged(JNIEnv *env, jclass c, jint a0)
 {
@@ -308,8 +264,4 @@ JNIEXPORT void JNICALL Java_com_zf_ytplayer_ZWebPlayerInterface_onStateChanged(J
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ytplayer_ZWebPlayerInterface_onOpenYoutube(JNIEnv *env, jclass c)
-{
-    jobject sb = start(env, "ZWebPlayerInterface.onOpenYoutube(");
-    end(env, sb);
-}
+NO_ARGS(Java_com_zf_ytplayer_ZWebPlayerInterface_onOpenYoutube, jclass, "ZWebPlayerInterface.onOpenYoutube")
