@@ -66,6 +66,11 @@ static void end(JNIEnv *env, jobject sb)
 #define NO_ARGS(symbol, receiver, call) \
     JNIEXPORT void JNICALL symbol(JNIEnv *env, receiver r) { end(env, start(env, call "(")); }
 
+/* a native method with one argument that returns nothing; add prints the argument */
+#define ONE_ARG(symbol, receiver, type, add, call) \
+    JNIEXPORT void JNICALL symbol(JNIEnv *env, receiver r, type a0) \
+    { jobject sb = start(env, call "("); add(env, sb, a0); end(env, sb); }
+
 JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onProductInfo(JNIEnv *env, jclass c, jobject a0, jobject a1, jint a2, jobject a3, jobject a4, jobject a5, jobject a6)
 {
     jobject sb = start(env, "BillingEvents.onProductInfo(");
@@ -85,12 +90,7 @@ JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onProductInfo(JNIEnv *e
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onPurchaseSuccess(JNIEnv *env, jclass c, jobject a0)
-{
-    jobject sb = start(env, "BillingEvents.onPurchaseSuccess(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_bridge_billing_BillingEvents_onPurchaseSuccess, jclass, jobject, addObj, "BillingEvents.onPurchaseSuccess")
 
 JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onPurchaseFailed(JNIEnv *env, jclass c, jobject a0, jobject a1)
 {
@@ -101,12 +101,7 @@ JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onPurchaseFailed(JNIEnv
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_bridge_billing_BillingEvents_onPurchaseCancelled(JNIEnv *env, jclass c, jobject a0)
-{
-    jobject sb = start(env, "BillingEvents.onPurchaseCancelled(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_bridge_billing_BillingEvents_onPurchaseCancelled, jclass, jobject, addObj, "BillingEvents.onPurchaseCancelled")
 
 NO_ARGS(Java_bridge_billing_BillingEvents_onProductsLoaded, jclass, "BillingEvents.onProductsLoaded")
 
@@ -134,28 +129,13 @@ JNIEXPORT jboolean JNICALL Java_com_zf_ZActivities_nativeShouldChangeText(JNIEnv
     return JNI_FALSE;
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZActivities_systemTextPopupFinished(JNIEnv *env, jobject self, jobject a0)
-{
-    jobject sb = start(env, "ZActivities.systemTextPopupFinished(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ZActivities_systemTextPopupFinished, jobject, jobject, addObj, "ZActivities.systemTextPopupFinished")
 
-JNIEXPORT void JNICALL Java_com_zf_ZActivities_nativeDialogButtonPressed(JNIEnv *env, jobject self, jboolean a0)
-{
-    jobject sb = start(env, "ZActivities.nativeDialogButtonPressed(");
-    addBool(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ZActivities_nativeDialogButtonPressed, jobject, jboolean, addBool, "ZActivities.nativeDialogButtonPressed")
 
 NO_ARGS(Java_com_zf_ZActivities_nativeDialogCancelled, jobject, "ZActivities.nativeDialogCancelled")
 
-JNIEXPORT void JNICALL Java_com_zf_ZEventDispatcher_nativeAddEvent(JNIEnv *env, jobject self, jint a0)
-{
-    jobject sb = start(env, "ZEventDispatcher.nativeAddEvent(");
-    addInt(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ZEventDispatcher_nativeAddEvent, jobject, jint, addInt, "ZEventDispatcher.nativeAddEvent")
 
 NO_ARGS(Java_com_zf_ZRenderer_nativeOnSurfaceCreated, jobject, "ZRenderer.nativeOnSurfaceCreated")
 
@@ -190,19 +170,9 @@ JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeOnSensorChanged(JNIEnv *env, 
     end(env, sb);
 }
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeSaveState(JNIEnv *env, jobject self, jobject a0)
-{
-    jobject sb = start(env, "ZRenderer.nativeSaveState(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ZRenderer_nativeSaveState, jobject, jobject, addObj, "ZRenderer.nativeSaveState")
 
-JNIEXPORT void JNICALL Java_com_zf_ZRenderer_nativeRestoreState(JNIEnv *env, jobject self, jobject a0)
-{
-    jobject sb = start(env, "ZRenderer.nativeRestoreState(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ZRenderer_nativeRestoreState, jobject, jobject, addObj, "ZRenderer.nativeRestoreState")
 
 JNIEXPORT jboolean JNICALL Java_com_zf_ZRenderer_nativeBackPressed(JNIEnv *env, jobject self)
 {
@@ -234,34 +204,14 @@ JNIEXPORT void JNICALL Java_com_zf_ZURLLoader_nativeAsyncLoadFinished(JNIEnv *en
 
 NO_ARGS(Java_com_zf_ads_banner_ZAbstractAdBanner_nativeBannerLoaded, jobject, "ZAbstractAdBanner.nativeBannerLoaded")
 
-JNIEXPORT void JNICALL Java_com_zf_billing_talrator_ZTalratorHelper_nativeSetReward(JNIEnv *env, jclass c, jobject a0)
-{
-    jobject sb = start(env, "ZTalratorHelper.nativeSetReward(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_billing_talrator_ZTalratorHelper_nativeSetReward, jclass, jobject, addObj, "ZTalratorHelper.nativeSetReward")
 
-JNIEXPORT void JNICALL Java_com_zf_billing_talrator_ZTalratorHelper_nativeAfterLogin(JNIEnv *env, jclass c, jobject a0)
-{
-    jobject sb = start(env, "ZTalratorHelper.nativeAfterLogin(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_billing_talrator_ZTalratorHelper_nativeAfterLogin, jclass, jobject, addObj, "ZTalratorHelper.nativeAfterLogin")
 
-JNIEXPORT void JNICALL Java_com_zf_billing_talrator_ZTalratorHelper_nativeBeforeLogout(JNIEnv *env, jclass c, jobject a0)
-{
-    jobject sb = start(env, "ZTalratorHelper.nativeBeforeLogout(");
-    addObj(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_billing_talrator_ZTalratorHelper_nativeBeforeLogout, jclass, jobject, addObj, "ZTalratorHelper.nativeBeforeLogout")
 
 NO_ARGS(Java_com_zf_ytplayer_ZWebPlayerInterface_onClosed, jclass, "ZWebPlayerInterface.onClosed")
 
-JNIEXPORT void JNICALL Java_com_zf_ytplayer_ZWebPlayerInterface_onStateChanged(JNIEnv *env, jclass c, jint a0)
-{
-    jobject sb = start(env, "ZWebPlayerInterface.onStateChanged(");
-    addInt(env, sb, a0);
-    end(env, sb);
-}
+ONE_ARG(Java_com_zf_ytplayer_ZWebPlayerInterface_onStateChanged, jclass, jint, addInt, "ZWebPlayerInterface.onStateChanged")
 
 NO_ARGS(Java_com_zf_ytplayer_ZWebPlayerInterface_onOpenYoutube, jclass, "ZWebPlayerInterface.onOpenYoutube")
