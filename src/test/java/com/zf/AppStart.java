@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.ConditionVariable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,8 +31,8 @@ import java.util.List;
 /**
  * The start: Robolectric has created the manifest's Application; this launches the manifest's
  * launcher activity, lets the splash's 2 s pass, follows the activity the splash starts, sets it
- * up, draws the first frame where the GL thread would and prints what shows. It is also the launch
- * job's test.
+ * up, gives its window the focus, draws the first frame where the GL thread would and prints what
+ * shows. It is also the launch job's test.
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,8 @@ public class AppStart
 		if (System.getProperty("locale") != null) {
 			RuntimeEnvironment.setQualifiers(System.getProperty("locale"));
 		}
+		// external storage is mounted, as on a device
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (Boolean.getBoolean("dontKeepActivities")) {
 			Settings.Global.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
 		}
@@ -58,8 +64,14 @@ public class AppStart
 		Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		ZActivity game = (ZActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		game.onWindowFocusChanged(true);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+		// the window gets the focus, as on a device: the activity and its views hear of it
+		controller.windowFocusChanged(true);
+		ZActivity game = (ZActivity) controller.get();
+		// the resume it sends the game runs on the GL thread: wait for it
+		ConditionVariable resumed = new ConditionVariable();
+		game.surface.queueEvent(resumed::open);
+		resumed.block(5000);
 		ZRenderer renderer = (ZRenderer) game.surface.jniManager.get("renderer");
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, game.surface.getWidth(), game.surface.getHeight());

@@ -95,7 +95,7 @@ public class GameServicesTest
 		prefs.putLong("time", 1L << 40, false);
 		prefs.putFloat("volume", 0.5f, false);
 		prefs.putBoolean("music", true, false);
-		prefs.putString("name", "Om Nom", false);
+		prefs.putString("name", "Player One", false);
 		prefs.putInt("box.1", 3, false);
 		prefs.putInt("box.2", 2, false);
 		prefs.putInt("gone", 1, false);
@@ -105,13 +105,13 @@ public class GameServicesTest
 		assertEquals(1L << 40, prefs.getLong("time"));
 		assertEquals(0.5f, prefs.getFloat("volume"), 0);
 		assertTrue(prefs.getBoolean("music"));
-		assertEquals("Om Nom", prefs.getString("name"));
+		assertEquals("Player One", prefs.getString("name"));
 		assertEquals(0, prefs.getInt("box.1"));
 		SharedPreferences file = game.getSharedPreferences("CTRM", 0);
 		assertFalse(file.contains("level"));
 		prefs.commit();
 		game.surface.flushSaves();
-		assertEquals("{level=5, music=true, name=Om Nom, time=1099511627776, volume=0.5}", new java.util.TreeMap<>(file.getAll()).toString());
+		assertEquals("{level=5, music=true, name=Player One, time=1099511627776, volume=0.5}", new java.util.TreeMap<>(file.getAll()).toString());
 		prefs.clear(true);
 		game.surface.flushSaves();
 		assertTrue(file.getAll().isEmpty());
@@ -146,7 +146,6 @@ public class GameServicesTest
 	@Test
 	public void saveSlots() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CTRMFileStorage saves = service("saveManager");
 		login("Account 1");
 		Map<String, Object> one = Collections.singletonMap("level", 3), two = Collections.singletonMap("stars", "7");
@@ -163,7 +162,6 @@ public class GameServicesTest
 	@Test
 	public void markerCheck() throws Exception
 	{
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CTRMFileStorage saves = service("saveManager");
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("level", 3);

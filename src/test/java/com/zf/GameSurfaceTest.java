@@ -185,8 +185,9 @@ public class GameSurfaceTest
 	@Test
 	public void pauseResumeAndFocusFollowActiveRules() throws Exception
 	{
-		g = AppStart.launch();
-		assertEquals("OnResume();", out(() -> focus(true)));
+		// the start gives the window the focus
+		String launch = out(() -> g = AppStart.launch());
+		assertTrue(launch, launch.contains("OnResume();"));
 		assertEquals("OnPause();", out(() -> in.callActivityOnPause(g)));
 		// paused: a second pause and the focus loss send nothing, nor does a resume without focus
 		assertEquals("", out(() -> {
@@ -243,7 +244,6 @@ public class GameSurfaceTest
 	public void callPausesGameUntilIdle() throws Exception
 	{
 		g = AppStart.launch();
-		out(() -> focus(true));
 		// the listener TelephonyManager calls when READ_PHONE_STATE is granted
 		Field f = GameSurfaceView.class.getDeclaredField("phoneListener");
 		f.setAccessible(true);
