@@ -234,8 +234,11 @@ public class GameSurfaceTest
 		SensorManager sensors = (SensorManager) g.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(sensor);
-		g.onPause();
-		g.onResume();
+		// pause and resume register the listener for the new sensor
+		out(() -> {
+			g.onPause();
+			g.onResume();
+		});
 		assertEquals("OnSensorChanged([1.0, 2.0, 3.0], 1);", out(() -> shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(sensor, new float[] { 1, 2, 3 }).build())));
 	}
