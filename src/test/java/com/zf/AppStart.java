@@ -69,15 +69,21 @@ public class AppStart
 		controller.windowFocusChanged(true);
 		ZActivity game = (ZActivity) controller.get();
 		// the resume it sends the game runs on the GL thread: wait for it
-		ConditionVariable resumed = new ConditionVariable();
-		game.surface.queueEvent(resumed::open);
-		resumed.block(5000);
+		awaitGlThread(game);
 		ZRenderer renderer = (ZRenderer) game.surface.jniManager.get("renderer");
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, game.surface.getWidth(), game.surface.getHeight());
 		renderer.onDrawFrame(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return game;
+	}
+
+	/** Waits until the GL thread has run the tasks queued before; false after 5 s. */
+	static boolean awaitGlThread(ZActivity game)
+	{
+		ConditionVariable done = new ConditionVariable();
+		game.surface.queueEvent(done::open);
+		return done.block(5000);
 	}
 
 	@Test

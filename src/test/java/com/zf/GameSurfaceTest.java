@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.os.ConditionVariable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -57,9 +56,7 @@ public class GameSurfaceTest
 		System.setOut(new PrintStream(b, true));
 		try {
 			step.run();
-			ConditionVariable done = new ConditionVariable();
-			g.surface.queueEvent(done::open);
-			assertTrue(done.block(5000));
+			assertTrue(AppStart.awaitGlThread(g));
 		} finally {
 			System.setOut(old);
 		}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.ConditionVariable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,9 +59,7 @@ public class ScreensTest
 			r.run();
 			for (int i = 0; i < 2; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
-				ConditionVariable done = new ConditionVariable();
-				game.surface.queueEvent(done::open);
-				assertTrue(done.block(5000));
+				assertTrue(AppStart.awaitGlThread(game));
 			}
 		} finally {
 			System.setOut(out);

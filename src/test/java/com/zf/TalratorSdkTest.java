@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.ConditionVariable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,9 +63,7 @@ public class TalratorSdkTest
 		try {
 			r.run();
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-			ConditionVariable done = new ConditionVariable();
-			game.surface.queueEvent(done::open);
-			done.block(5000);
+			AppStart.awaitGlThread(game);
 		} finally {
 			System.setOut(out);
 		}
