@@ -9,7 +9,7 @@ class CommitTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.commit();
+		owner.editor.commit();
 	}
 	
 }

@@ -20,8 +20,8 @@ public class SharedPrefsStore {
 	SharedPreferences.Editor editor;
 	private Map<String,Object> cache;
 	/**
-	 * Every editor change is submitted here, so writes leave the caller's thread unless commit()
-	 * is called directly.
+	 * Every editor change is submitted here, so writes leave the caller's thread; commit() waits
+	 * for them.
 	 */
 	private ThreadPoolExecutor executor = ThreadPools.newExecutor(1, 59);
 	
@@ -142,9 +142,13 @@ public class SharedPrefsStore {
 		executor.execute(new PutStringTask(this, key, value, commitNow));
 	}
 
-	/** cause disk i/o, blocks the current thread */
+	/** cause disk i/o after the changes queued before it, blocks the current thread */
 	public void commit() {
-		editor.commit();
+		try {
+			executor.submit(new CommitTask(this)).get();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
     /**

@@ -141,6 +141,10 @@ public class GameServicesTest
 		assertEquals("x", store.getString("s"));
 		assertNull(store.getString("f"));
 		assertNull(store.getString("l"));
+		// a put waiting in the queue is written by a commit() made right after it
+		store.putString("c", "y", false);
+		store.commit();
+		assertEquals("y", RuntimeEnvironment.getApplication().getSharedPreferences("T", 0).getString("c", null));
 	}
 
 	@Test

@@ -267,4 +267,15 @@ public class TalratorSdkTest
 		assertTrue(splash.isFinishing());
 		assertTrue(ShadowLog.getLogsForTag("MySDK ExceptionHandler").get(0).msg.contains("ClassNotFoundException"));
 	}
+
+	@Test
+	public void splashClosedOrRecreatedEarlyStartsTheGameOnce() throws Exception
+	{
+		// back within the 2 s, then a splash turned within the 2 s
+		Robolectric.buildActivity(MySplashScreen.class).setup().pause().stop().destroy();
+		Activity splash = Robolectric.buildActivity(MySplashScreen.class).setup().recreate().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
 }

@@ -117,6 +117,13 @@ public class MySplashScreen extends Activity {
         Log.e("MYSDK", "============================================");
     }
     
+    /** A splash closed or recreated within the delay starts nothing itself. */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 	/**
 	 * Reads only the requested orientation. Unspecified, sensor or any non-landscape value gives
 	 * portrait.
