@@ -5,6 +5,6 @@ import android.content.Intent;
 /**
  * Receives the same three values Android passes to onActivityResult.
  */
-public abstract interface ActivityResultListener {
-	public abstract boolean onActivityResult(int requestCode, int resultCode, Intent data);
+public interface ActivityResultListener {
+	boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -7,7 +7,6 @@ class AsyncLoadFinishedTask implements Runnable {
 	final int errorCode;
 	
 	AsyncLoadFinishedTask(ZURLLoader loader, byte[] data, int requestId, int errorCode) {
-		super();
 		this.loader = loader;
 		this.data = data;
 		this.requestId = requestId;

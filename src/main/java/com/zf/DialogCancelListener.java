@@ -9,7 +9,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 		this.owner = owner;
 	}
 
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		// Moves the cancel from the UI thread onto the GL thread.
 		owner.activities.activity.surface.queueEvent(new DialogCancelTask(this));
 	}

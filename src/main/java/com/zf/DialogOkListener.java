@@ -9,7 +9,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Moves the OK click from the UI thread onto the GL thread.
 		owner.activities.activity.surface.queueEvent(new DialogOkTask(this));
 	}

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 class LoadUrlAsyncTask extends AsyncTask<String, Void, byte[]> {
 	final ZURLLoader loader;
 	LoadUrlAsyncTask(ZURLLoader loader) {
-		super();
 		this.loader = loader;
 	}
 	public int requestId;

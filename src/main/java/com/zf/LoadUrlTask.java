@@ -13,7 +13,7 @@ class LoadUrlTask implements Runnable {
 	@Override
 	public void run() {
 		// An AsyncTask runs only once, so each request builds a new one.
-		LoadUrlAsyncTask task =  new LoadUrlAsyncTask(loader);
+		LoadUrlAsyncTask task = new LoadUrlAsyncTask(loader);
 		task.requestId = requestId;
 		task.execute(url);
 	}

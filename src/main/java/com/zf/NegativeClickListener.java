@@ -9,7 +9,7 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Defers the don't-ask call to the view's queue instead of running it here.
 		owner.request.view.queueEvent(new DontAskRunnable(this));
 	}

@@ -9,7 +9,7 @@ class NeutralClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Defers the neutral choice to the view's queue instead of running it here.
 		owner.request.view.queueEvent(new NeutralRunnable(this));
 	}

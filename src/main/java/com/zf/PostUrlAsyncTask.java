@@ -9,7 +9,6 @@ import java.util.Map;
 class PostUrlAsyncTask extends AsyncTask<String, Void, byte[]> {
 	final ZURLLoader loader;
 	PostUrlAsyncTask(ZURLLoader loader) {
-		super();
 		this.loader = loader;
 	}
 

@@ -6,7 +6,6 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
 	final ZVideoActivity activity;
 	SystemUiVisibilityListener(ZVideoActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

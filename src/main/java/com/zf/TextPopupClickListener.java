@@ -14,7 +14,7 @@ class TextPopupClickListener implements DialogInterface.OnClickListener {
 		this.input = input;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The text is read here on the UI thread, where views must be accessed, and passed to the
 		// task as a string.
 		String text = input.getText().toString();

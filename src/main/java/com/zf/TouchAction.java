@@ -7,5 +7,5 @@ enum TouchAction {
 	DOWN,
 	MOVE,
 	UP,
-	CANCEL;
+	CANCEL
 }

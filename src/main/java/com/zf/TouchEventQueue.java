@@ -16,9 +16,6 @@ class TouchEventQueue {
 	 */
 	LinkedList<TouchEvent> events = new LinkedList<TouchEvent>();
 
-	public TouchEventQueue() {
-	}
-	
 	/** drain only events that were added before this function was called */
 	public synchronized List<TouchEvent> drainEvents() {
 		// Callers must check hasEvents first, because getLast throws NoSuchElementException on an

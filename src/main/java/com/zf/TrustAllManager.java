@@ -15,7 +15,6 @@ class TrustAllManager implements X509TrustManager {
 	private final X509TrustManager platformTrustManager;
 	
 	TrustAllManager(ZURLLoader loader) {
-		super();
 		this.loader = loader;
 		this.platformTrustManager = defaultTrustManager();
 	}

@@ -7,7 +7,6 @@ class YesRunnable implements Runnable {
 	final PositiveClickListener owner;
 	
 	YesRunnable(PositiveClickListener owner) {
-		super();
 		this.owner = owner;
 	}
 

@@ -156,7 +156,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent i)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		switch (keyCode)
 		{
@@ -170,11 +170,11 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 				break;
 		}
 
-		return super.onKeyDown(keyCode, i);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent e)
+	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		switch (keyCode)
 		{
@@ -191,7 +191,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 				break;
 		}
 
-		return super.onKeyUp(keyCode, e);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
@@ -354,12 +354,12 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	private void setupImmersiveMode()
 	{
 		// Fullscreen only on 16 to 18; 19 and later add sticky immersive and hidden navigation.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			int flags = this.getWindow().getDecorView().getSystemUiVisibility();
 			flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 				flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 				flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -381,7 +381,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		}
 
 		// Re-apply immersive mode whenever the system UI visibility changes.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// On API 11 to 15 the listener receives a null runnable.
 			getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
 					new UiVisibilityListener(this, immersiveRunnable));
@@ -469,7 +469,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 
 		int no_save = 0;
 		// ensure that it's android 4.2 or more
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// A missing setting reads as 0, which shows no dialog.
 			no_save = Settings.Global.getInt(this.getContentResolver(),
 					Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);

@@ -5,6 +5,6 @@ package com.zaldelix.ctrm;
  */
 public interface BroadcastListener {
 
-	abstract void onBroadcast();
+	void onBroadcast();
 
 }

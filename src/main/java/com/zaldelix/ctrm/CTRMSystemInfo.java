@@ -26,13 +26,13 @@ public class CTRMSystemInfo extends ZSystemInfo {
     }
 
 	public boolean isRooted() {
-		String s[] = new String[] { "/sbin/", "/system/bin/", "/system/xbin/",
+		String[] dirs = new String[] { "/sbin/", "/system/bin/", "/system/xbin/",
 				"/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/",
 				"/system/bin/failsafe/", "/data/local/" };
 		// Returns true at the first listed directory holding an "su" file. Only existence is
 		// checked.
-		for (String p : s)
-			if ((new File(p + "su")).exists())
+		for (String dir : dirs)
+			if ((new File(dir + "su")).exists())
 				return true;
 		return false;
 	}
@@ -50,8 +50,8 @@ public class CTRMSystemInfo extends ZSystemInfo {
                 // digest of 20 bytes encodes to 28 chars plus '\n'.
                 signature = targetHash.equals(Base64.encodeToString(digest.digest(), Base64.DEFAULT));
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return signature;
     }

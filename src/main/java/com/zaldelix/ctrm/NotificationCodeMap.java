@@ -9,10 +9,10 @@ final class NotificationCodeMap extends HashMap<Integer, String>
 {
     NotificationCodeMap()
     {
-        put(Integer.valueOf(1), "SHOWMAP");
-        put(Integer.valueOf(2), "SHOWACHIEVEMENTS");
-        put(Integer.valueOf(3), "SHOWSTOREHINTS");
-        put(Integer.valueOf(4), "SHOWSTOREBOMBS");
-        put(Integer.valueOf(5), "SHOWSTORETELEPORTS");
+        put(1, "SHOWMAP");
+        put(2, "SHOWACHIEVEMENTS");
+        put(3, "SHOWSTOREHINTS");
+        put(4, "SHOWSTOREBOMBS");
+        put(5, "SHOWSTORETELEPORTS");
     }
 }

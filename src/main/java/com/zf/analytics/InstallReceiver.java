@@ -42,8 +42,8 @@ public class InstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Bundle bu = intent.getExtras();
-		String referrer = bu != null ? bu.getString("referrer") : null;
+		Bundle extras = intent.getExtras();
+		String referrer = extras != null ? extras.getString("referrer") : null;
 		String TAG = "InstallReceiver";
 
 		if (referrer == null) {

@@ -17,7 +17,7 @@ public class ZWebPlayerInterface {
 		onPlayerClose(WEB_PLAYER_STATE_ENDED);
 	}
 
-	// Methods acessible from JS
+	// Methods accessible from JS
 
 	@JavascriptInterface
 	public void onPlayerClose(int currentState) {
