@@ -1,6 +1,5 @@
 package com.zf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -9,12 +8,11 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
 	DialogDismissListener(ZActivities activities) {
 		this.activities = activities;
-	};
+	}
 
 	public void onDismiss(DialogInterface dialog) {
-		// Stops tracking the dismissed dialog; the cast requires an AlertDialog. From KitKat on,
-		// system UI is hidden again afterwards.
-		activities.dialogs.remove((AlertDialog) dialog);
+		// Stops tracking the dismissed dialog. From KitKat on, system UI is hidden again afterwards.
+		activities.dialogs.remove(dialog);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activities.activity.scheduleImmersiveMode();
 		}

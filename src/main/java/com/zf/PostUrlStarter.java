@@ -4,13 +4,12 @@ import java.util.Map;
 
 class PostUrlStarter implements Runnable {
 	final ZURLLoader loader;
-	final Map headers;
+	final Map<String, String> headers;
 	final byte[] body;
 	final int requestId;
 	final String url;
 	
-	PostUrlStarter(ZURLLoader loader, Map headers, byte[] body, int requestId, String url) {
-		super();
+	PostUrlStarter(ZURLLoader loader, Map<String, String> headers, byte[] body, int requestId, String url) {
 		this.loader = loader;
 		this.headers = headers;
 		this.body = body;

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 class RemoveKeysTask implements Runnable {
 	final SharedPrefsStore owner;
-	final ArrayList keys;
+	final ArrayList<String> keys;
 	final boolean commit;
-	RemoveKeysTask(SharedPrefsStore owner, ArrayList keys, boolean commit) {
+	RemoveKeysTask(SharedPrefsStore owner, ArrayList<String> keys, boolean commit) {
 		this.owner = owner;
 		this.keys = keys;
 		this.commit = commit;
@@ -17,8 +17,8 @@ class RemoveKeysTask implements Runnable {
 
 	@Override
 	public void run() {
-		for (Object key : keys) {
-			owner.editor.remove((String) key);
+		for (String key : keys) {
+			owner.editor.remove(key);
 		}
 		if (commit) owner.editor.commit();
 	}

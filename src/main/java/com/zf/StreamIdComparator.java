@@ -2,20 +2,16 @@ package com.zf;
 
 import java.util.Comparator;
 
-class StreamIdComparatorA implements Comparator {
+class StreamIdComparator implements Comparator<Stream> {
 	final ZSoundPlayer player;
 	
-	StreamIdComparatorA(ZSoundPlayer player) {
+	StreamIdComparator(ZSoundPlayer player) {
 		this.player = player;
 	}
 	
-	public int compareById(Stream a, Stream b) {
-		// Orders streams by ascending stream ID; the casts fail for non-Stream arguments.
-		return Integer.signum(a.streamId - b.streamId);
-	}
-	
 	@Override
-	public int compare(Object a, Object b) {
-		return compareById((Stream) a, (Stream) b);
+	public int compare(Stream a, Stream b) {
+		// Orders streams by ascending stream ID.
+		return Integer.signum(a.streamId - b.streamId);
 	}
 }

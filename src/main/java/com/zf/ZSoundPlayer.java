@@ -58,14 +58,14 @@ public class ZSoundPlayer {
 	/** pause the streams, oldest first */
 	void callStarted() {
 		List<Stream> streams = streamManager.activeStreams();
-		Collections.sort(streams, new StreamIdComparatorA(this));
+		Collections.sort(streams, new StreamIdComparator(this));
 		for (Stream stream : streams) soundPool.pause(stream.streamId);
 	}
 
 	/** resume the streams paused for the call, oldest first */
 	void callFinished() {
 		List<Stream> streams = streamManager.activeStreams();
-		Collections.sort(streams, new StreamIdComparatorB(this));
+		Collections.sort(streams, new StreamIdComparator(this));
 		for (Stream stream : streams) soundPool.resume(stream.streamId);
 	}
 }

@@ -14,9 +14,9 @@ class BackupRunnable implements Runnable
 
     final int slot;
 
-    final Map data;
+    final Map<String, Object> data;
 
-    BackupRunnable(final CTRMFileStorage storage, final int slot, final Map data)
+    BackupRunnable(final CTRMFileStorage storage, final int slot, final Map<String, Object> data)
     {
         this.storage = storage;
         this.slot = slot;
