@@ -72,11 +72,10 @@ public abstract class GameSurfaceView extends GLSurfaceView {
 		SurfaceHolder holder = getHolder();
 		holder.setFormat(PixelFormat.OPAQUE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			boolean isDebugMode = true;
+			// The EGL context is kept while paused, except in debug builds.
 			String buildType = "release";
-			isDebugMode = buildType.contains("debug") ? false : true;
 			try {
-				setPreserveEGLContextOnPause(isDebugMode);
+				setPreserveEGLContextOnPause(!buildType.contains("debug"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -150,10 +149,6 @@ public abstract class GameSurfaceView extends GLSurfaceView {
 			jniManager.put("adBanner", null);
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
-		}
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
 		// The interstitial is only exposed when it holds at least one entry.
 		if (interstitial.size() > 0) {
 			jniManager.put("adInterstitial", interstitial);

@@ -26,9 +26,8 @@ public class SharedPrefsStore {
 	private ThreadPoolExecutor executor = ThreadPools.newExecutor(1, 59);
 	
 	public SharedPrefsStore(Context context, String prefsName) {
-		// Mode 0 is Context.MODE_PRIVATE. The file is read once here; all later reads come only
-		// from the cache.
-		prefs = context.getSharedPreferences(prefsName, 0);
+		// The file is read once here; all later reads come only from the cache.
+		prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		cache = new HashMap<String, Object>();
 		Map<String, ?> prefsMap = prefs.getAll();
 		if (prefsMap != null) {

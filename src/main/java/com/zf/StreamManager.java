@@ -14,7 +14,7 @@ class StreamManager {
 	 */
 	private Stream[] streams = new Stream[18];
 	public StreamManager() {
-		for (int i=0; i<18; i++) streams[i] = new Stream(this);
+		for (int i=0; i<streams.length; i++) streams[i] = new Stream(this);
 	}
 	
 	/**
@@ -23,8 +23,7 @@ class StreamManager {
 	 * are replaced last. Lower IDs count as older.
 	 */
 	public Stream acquire() {
-		Stream candidate = streams[0];
-		Stream oldestEntry = candidate;
+		Stream oldestEntry = streams[0];
 		Stream oldestUnloopedEntry = null;
 		for (Stream entry : streams) {
 			// return any inactive stream
@@ -45,12 +44,7 @@ class StreamManager {
 		
 		// no empty streams available, choose either the oldest non-looping
 		// stream, else the oldest stream
-		if (oldestUnloopedEntry != null) { 
-			candidate = oldestUnloopedEntry;
-		} else {
-			candidate = oldestEntry;
-		}
-		return candidate;
+		return oldestUnloopedEntry != null ? oldestUnloopedEntry : oldestEntry;
 	}
 	
 	/** fetch a list of streams in the current sound group
@@ -70,8 +64,7 @@ class StreamManager {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		for (Stream entry : streams) {
 			if (entry.streamId == Stream.NO_STREAM) continue;
-			Integer streamId = entry.streamId;
-			ids.add(streamId);
+			ids.add(entry.streamId);
 		}
 		return ids;
 	}

@@ -45,10 +45,10 @@ public class ZActivities {
 	/** Applies the immersive flags of ZActivity.setupImmersiveMode to the activity's window. */
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	public static void makeFullScreen(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			View decor = activity.getWindow().getDecorView();
 			int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -3,6 +3,7 @@ package com.talrator.channels;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.Gravity;
@@ -49,9 +50,9 @@ public class Channel extends AbstractChannel
 		Log.e("MySDK Channel", "Hello from Default Channel");
 		isInitialized = true; 
 		mAct = activity;
-		// Preference file "MySDK", mode 0 (private). DelayedLogin is checked first; when it is
-		// set, DelayedFail is ignored.
-		SharedPreferences prefs = activity.getSharedPreferences("MySDK", 0);
+		// Preference file "MySDK". DelayedLogin is checked first; when it is set, DelayedFail is
+		// ignored.
+		SharedPreferences prefs = activity.getSharedPreferences("MySDK", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("DelayedLogin", false)) {
 			// Login is marked pending right away and resolved after 5000 ms on mHandler's thread.
 			isLoginCompleted = false;
@@ -305,10 +306,9 @@ public class Channel extends AbstractChannel
 		 layout.addView( btnCancel );
 		 
 		 RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 	RelativeLayout.LayoutParams.WRAP_CONTENT);     
-		 // -1 is RelativeLayout.TRUE. The panel is centered, pinned to the bottom and lifted 50
-		 // px.
-		 panelParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);    
-		 panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);    
+		 // The panel is centered, pinned to the bottom and lifted 50 px.
+		 panelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		 panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		 panelParams.bottomMargin = 50;   
 		   
 		  RelativeLayout myLayout = new RelativeLayout(mAct);
@@ -316,7 +316,6 @@ public class Channel extends AbstractChannel
 		  myLayout.setLayoutParams( layoutParams );    
 		  myLayout.addView( layout ,panelParams);
 		   
-		  dialog.getWindow();   
 		  // Window features must be requested before setContentView, or Android throws.
 		  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		  dialog.setContentView(myLayout);   
