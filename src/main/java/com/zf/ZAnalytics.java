@@ -72,8 +72,8 @@ public class ZAnalytics implements LifecycleListener
 
 	public Iterator<Map.Entry<String, String>> getConversionData()
 	{
-		final boolean isConversionLoaded = false;
-		return isConversionLoaded ? ((Map<String, String>) null).entrySet().iterator() : null;
+		// No conversion data is ever loaded.
+		return null;
 	}
 
 	String getOption(String key)
@@ -130,11 +130,9 @@ public class ZAnalytics implements LifecycleListener
 			FlurryAgent.logEvent(eventId, params);
 		}
 
-		String eventMode = "ecommerce";
-
 		// Forwarded only with the GOOGLE bit and event id "ecommerce". A missing id, price or
 		// currency drops it with a log line.
-		if ((GOOGLE & targets) >= 1 && eventId.equals(eventMode)) {
+		if ((GOOGLE & targets) >= 1 && eventId.equals("ecommerce")) {
 			String transactionId = params.get("id");
 			String price = params.get("price");
 			String currency = params.get("currency");

@@ -156,7 +156,7 @@ public class GameServicesTest
 		saves.backup(new HashMap<String, Object>(one), 1);
 		saves.backup(new HashMap<String, Object>(two), 2);
 		game.surface.flushSaves();
-		assertTrue(saves.a().getPath().endsWith(ZTalratorHelper.getUserId() + "/ctrm.zsf"));
+		assertTrue(saves.getSaveFile().getPath().endsWith(ZTalratorHelper.getUserId() + "/ctrm.zsf"));
 		assertEquals(one, map(saves.restore(1)));
 		assertEquals(two, map(saves.restore(2)));
 		login("Account 2");

@@ -24,7 +24,7 @@ public class CTRMFileStorage extends CloudSaveManagerImpl {
      * mounted. The mkdirs result is ignored, so a failed mkdirs surfaces later when writing.
      */
     @Override
-    public File a() {
+    public File getSaveFile() {
         File result = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File exSdCard = new File(Environment.getExternalStorageDirectory(),

@@ -16,11 +16,7 @@ public abstract class BillingBase {
 	public Activity activity;
 	protected HashMap<String, Product> products;
 	protected GLSurfaceView view;
-	protected boolean initialized;
-	
-	{
-		initialized = false;
-	}
+	protected boolean initialized = false;
 	
 	public BillingBase(Activity activity, GLSurfaceView view){
 		this.activity = activity;

@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-/** keeps every save slot's map in one file, the one a() names.
+/** keeps every save slot's map in one file, the one getSaveFile() names.
  * Backups are written one at a time on exe. */
 public class CloudSaveManagerImpl implements CloudSaveManager {
 	protected final Context context;
@@ -26,7 +26,7 @@ public class CloudSaveManagerImpl implements CloudSaveManager {
 	}
 
 	/** the file holding all slots, under the app's files folder */
-	protected File a() {
+	protected File getSaveFile() {
 		return new File(context.getFilesDir(), "saves.zsf");
 	}
 
@@ -50,7 +50,7 @@ public class CloudSaveManagerImpl implements CloudSaveManager {
 		try {
 			HashMap<Integer, Map> slots = readSlots();
 			slots.put(slot, new HashMap<String, Object>(data));
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(a()));
+			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getSaveFile()));
 			try {
 				out.writeObject(slots);
 			} finally {
@@ -75,7 +75,7 @@ public class CloudSaveManagerImpl implements CloudSaveManager {
 
 	/** all slots in the file; empty when there is no file yet */
 	private HashMap<Integer, Map> readSlots() throws Exception {
-		File file = a();
+		File file = getSaveFile();
 		if (!file.exists()) return new HashMap<Integer, Map>();
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 		try {

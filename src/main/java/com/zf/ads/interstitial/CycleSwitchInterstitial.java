@@ -8,12 +8,8 @@ import java.util.Map;
  */
 public class CycleSwitchInterstitial extends ZAdInterstitial {
 
-	public ArrayList<ZAdInterstitial> ads;
+	public ArrayList<ZAdInterstitial> ads = new ArrayList<ZAdInterstitial>();
 	public int last;
-
-	{
-		ads = new ArrayList<ZAdInterstitial>();
-	}
 
 	@Override
 	public void setup() {

@@ -22,11 +22,8 @@ class PromoCodeListener implements PromoCodeSystem.PromoCodeCallback {
 			if (rewards.length > 0) {
 				String promoCode = promoCodeResult.getPromo_code();
 				Logger.debug("TalratorHelper", "PromoCode promo_code '" + promoCode + "'");
-				helper.m_promoCodeSystem.setPromoCodeUsed(promoCode); // avoid
-																// of using
-																// promo code
-																// more than
-																// once
+				// avoid using the promo code more than once
+				helper.m_promoCodeSystem.setPromoCodeUsed(promoCode);
 
 				JSONObject reward = new JSONObject();
 				for (PromoCodeSystem.PromoCodeResult.Reward r : rewards) {

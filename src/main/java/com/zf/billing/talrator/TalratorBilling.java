@@ -19,17 +19,10 @@ import java.util.Map;
 
 public class TalratorBilling extends BillingBase implements ActivityResultListener, LifecycleListener {
 
-	String pendingProduct;
-	final IChinaBillingListener chinaListener;
-	final ChinaBillingPayCallback chinaPayCallback;
-
-	{
-		// Runs after super() and before the constructor body; pendingProduct starts empty, so
-		// results before any purchase are logged under "".
-		pendingProduct = "";
-		chinaListener = new ChinaBillingListener(this);
-		chinaPayCallback = new ChinaBillingPayCallback(chinaListener);
-	}
+	// pendingProduct starts empty, so results before any purchase are logged under "".
+	String pendingProduct = "";
+	final IChinaBillingListener chinaListener = new ChinaBillingListener(this);
+	final ChinaBillingPayCallback chinaPayCallback = new ChinaBillingPayCallback(chinaListener);
 
 	public TalratorBilling(Activity activity, GLSurfaceView view) {
 		super(activity, view);
