@@ -11,40 +11,40 @@ import net.hockeyapp.android.objects.FeedbackMessage;
 import net.hockeyapp.android.views.FeedbackMessageView;
 
 /**
- * List adapter over b. The item id is the position, so ids shift when entries are cleared or
- * added.
+ * List adapter over the messages. The item id is the position, so ids shift when entries are
+ * cleared or added.
  */
 public class a extends BaseAdapter {
 
-  private Context a;
-  private ArrayList<FeedbackMessage> b;
+  private Context context;
+  private ArrayList<FeedbackMessage> messages;
 
   public a(Context context, ArrayList<FeedbackMessage> messages) {
-    this.a = context;
-    this.b = messages;
+    this.context = context;
+    this.messages = messages;
   }
 
-  public void a() {
-    if (b != null) {
-      b.clear();
+  public void clear() {
+    if (messages != null) {
+      messages.clear();
     }
   }
 
-  public void a(FeedbackMessage message) {
+  public void add(FeedbackMessage message) {
     // Adding is skipped for a null message or a null list.
-    if (message != null && b != null) {
-      b.add(message);
+    if (message != null && messages != null) {
+      messages.add(message);
     }
   }
 
   @Override
   public int getCount() {
-    return b.size();
+    return messages.size();
   }
 
   @Override
   public Object getItem(int position) {
-    return b.get(position);
+    return messages.get(position);
   }
 
   @Override
@@ -54,12 +54,12 @@ public class a extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    FeedbackMessage msg = b.get(position);
+    FeedbackMessage msg = messages.get(position);
     FeedbackMessageView view = null;
 
     // A recycled convertView is cast to FeedbackMessageView, because this adapter only creates those.
     if (convertView == null) {
-      view = new FeedbackMessageView(a, null);
+      view = new FeedbackMessageView(context, null);
     } else {
       view = (FeedbackMessageView) convertView;
     }

@@ -28,7 +28,7 @@ public class HockeyPiecesTest {
 
   static String write(Map<String, ?> map) throws IOException {
     StringWriter w = new StringWriter();
-    c.a(w, map);
+    c.writeMap(w, map);
     return w.toString();
   }
 
@@ -90,16 +90,16 @@ public class HockeyPiecesTest {
   @Test
   public void adapterBindsMessagesToViews() {
     a adapter = new a(RuntimeEnvironment.getApplication(), new ArrayList<FeedbackMessage>());
-    adapter.a(message("hello there"));
-    adapter.a(null);
-    adapter.a(message("goodbye"));
+    adapter.add(message("hello there"));
+    adapter.add(null);
+    adapter.add(message("goodbye"));
     assertEquals(2, adapter.getCount());
     ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
     View view = adapter.getView(0, null, parent);
     assertTrue(texts(view), texts(view).contains("hello there|"));
     assertSame(view, adapter.getView(1, view, parent));
     assertTrue(texts(view), texts(view).contains("goodbye|"));
-    adapter.a();
+    adapter.clear();
     assertEquals(0, adapter.getCount());
   }
 }
