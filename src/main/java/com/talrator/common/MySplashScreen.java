@@ -72,19 +72,19 @@ public class MySplashScreen extends Activity {
 						Log.e("MYSDK","JSON data is received and in use. Going to save settings to phone.");
 						Settings.Instance.saveToPhone(MySplashScreen.this);
 					}
-					Class<?> ChannelSplashActivity = null;
+					Class<?> channelSplashActivity = null;
 					try {
 						// The presence of this class decides the route. If it is missing, the game
 						// activity named in manifest meta-data is used, and a failure there
 						// reaches the outer catch.
-						ChannelSplashActivity=Class.forName("com.talrator.channels.ChannelSplash");
+						channelSplashActivity=Class.forName("com.talrator.channels.ChannelSplash");
 						Log.e("MYSDK","Channel has a splash screen, moving to channel splash screen Activity.");
-						mPassedIntent.setClass(MySplashScreen.this, ChannelSplashActivity);
+						mPassedIntent.setClass(MySplashScreen.this, channelSplashActivity);
 					} catch (ClassNotFoundException e) {
 						Log.e("MYSDK","No Channel Splash found, check Login screen");
 						Log.e("MYSDK","Moving to Activity set in AndroidManifest.xml meta-data 'com_talrator_game_activity':"+Settings.Instance.getGameActivityName());
-						Class<?> GameActivity=Class.forName(Settings.Instance.getGameActivityName());
-						mPassedIntent.setClass(MySplashScreen.this, GameActivity);
+						Class<?> gameActivity=Class.forName(Settings.Instance.getGameActivityName());
+						mPassedIntent.setClass(MySplashScreen.this, gameActivity);
 					}
 					Log.e("MYSDK","Determine if already started");
 					if (!isNextStarted) {

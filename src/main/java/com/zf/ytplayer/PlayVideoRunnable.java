@@ -16,11 +16,11 @@ class PlayVideoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Intent hybridIntent = new android.content.Intent();
+		Intent hybridIntent = new Intent();
 		hybridIntent.setClass(ZWebPlayer.context,
 				ZWebPlayerActivity.playerClass);
 		hybridIntent.putExtra("webViewUrl", url);
-		hybridIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		hybridIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		// The result comes back with request code PLAY_VIDEO_REQUEST (1).
 		ZWebPlayer.context.startActivityForResult(hybridIntent,
 				ZWebPlayer.PLAY_VIDEO_REQUEST);

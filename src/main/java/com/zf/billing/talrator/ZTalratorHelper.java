@@ -113,7 +113,7 @@ public class ZTalratorHelper {
 	}
 	
 	public boolean isChinaTelecom() {
-		return (Consts.Operators.ChinaTelecom).equals(Settings.Instance.getOperator()); 
+		return Consts.Operators.ChinaTelecom.equals(Settings.Instance.getOperator()); 
 	}
 	
 	/**
