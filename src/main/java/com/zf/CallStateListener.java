@@ -11,12 +11,12 @@ import com.zf.util.Logger;
  */
 public class CallStateListener extends PhoneStateListener {
 	private ZSoundPlayer soundPlayer;
-	private GameSurfaceView mediaController;
+	private GameSurfaceView view;
 	private boolean inCall = false;
 	
-	public CallStateListener(GameSurfaceView view, ZSoundPlayer p) {
-		soundPlayer = p;
-		mediaController = view;
+	public CallStateListener(GameSurfaceView view, ZSoundPlayer soundPlayer) {
+		this.soundPlayer = soundPlayer;
+		this.view = view;
 	}
 	
 	/** tell whether we're in a call */
@@ -32,19 +32,19 @@ public class CallStateListener extends PhoneStateListener {
 			case TelephonyManager.CALL_STATE_IDLE:
 				Logger.debug("PhoneStateListener", "CALL_STATE_IDLE");
 				inCall = false;
-				mediaController.resumeIfActive();
+				view.resumeIfActive();
 				soundPlayer.callFinished();
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				Logger.debug("PhoneStateListener", "CALL_STATE_OFFHOOK");
 				inCall = true;
-				mediaController.pauseIfActive();
+				view.pauseIfActive();
 				soundPlayer.callStarted();
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				Logger.debug("PhoneStateListener", "CALL_STATE_RINGING");
 				inCall = true;
-				mediaController.pauseIfActive();
+				view.pauseIfActive();
 				soundPlayer.callStarted();
 				break;
 			default:

@@ -251,7 +251,7 @@ public abstract class GameSurfaceView extends GLSurfaceView {
 		((TalratorBilling) billing).onStop();
 	}
 
-	public void pauseBilling() {
+	public void restartBilling() {
 		((TalratorBilling) billing).onRestart();
 	}
 

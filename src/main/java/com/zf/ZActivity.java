@@ -226,7 +226,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		super.onRestart();
 		// Runs only when returning from the stopped state, before onStart.
 		if (initialized) {
-			surface.pauseBilling();
+			surface.restartBilling();
 		}
 	}
 	

@@ -24,22 +24,19 @@ public abstract class BillingBase {
 		products = new HashMap<String, Product>();
 	}
 	
-	protected static void reportEvent(String idx, String category, int count,  String label, String value, String placement, String itemName){
+	protected static void reportProductInfo(String idx, String category, int count,  String label, String value, String placement, String itemName){
 		BillingEvents.onProductInfo(idx, category, count, label, value, placement, itemName);
 	}
-	/**
-	 * logEvent reports a success, logEventWithValue a failure and logError a cancellation.
-	 */
-	protected static void logEvent(String idx){
+	protected static void reportPurchaseSuccess(String idx){
 		BillingEvents.onPurchaseSuccess(idx);
 	}
-	protected static void logEventWithValue(String idx, String value){
+	protected static void reportPurchaseFailed(String idx, String value){
 		BillingEvents.onPurchaseFailed(idx, value);
 	}
-	protected static void logError(String idx){
+	protected static void reportPurchaseCancelled(String idx){
 		BillingEvents.onPurchaseCancelled(idx);
 	}
-	protected static void flushLog(){
+	protected static void reportProductsLoaded(){
 		BillingEvents.onProductsLoaded();
 	}
 	
@@ -75,29 +72,29 @@ public abstract class BillingBase {
 	/**
 	 * The queue methods run the report on the GL thread in posting order; view must be non-null.
 	 */
-	public void queueLogEventWithValue(final String idx, final String value) {
+	public void queuePurchaseFailed(final String idx, final String value) {
 		view.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				logEventWithValue(idx, value);
+				reportPurchaseFailed(idx, value);
 			}
 		});
 	}
 
-	public void queueLogEvent(final String idx) {
+	public void queuePurchaseSuccess(final String idx) {
 		view.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				logEvent(idx);
+				reportPurchaseSuccess(idx);
 			}
 		});
 	}
 
-	public void queueLogError(final String idx) {
+	public void queuePurchaseCancelled(final String idx) {
 		view.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				logError(idx);
+				reportPurchaseCancelled(idx);
 			}
 		});
 	}

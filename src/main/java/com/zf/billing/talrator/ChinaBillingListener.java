@@ -20,15 +20,15 @@ class ChinaBillingListener implements IChinaBillingListener {
 		// pendingProduct, not the billing index.
 		case 1:
 			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] ok!");
-			owner.queueLogEvent(owner.pendingProduct);
+			owner.queuePurchaseSuccess(owner.pendingProduct);
 			break;
 		case 2:
 			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] failed!");
-			owner.queueLogEventWithValue(owner.pendingProduct, "");
+			owner.queuePurchaseFailed(owner.pendingProduct, "");
 			break;
 		default:
 			Logger.debug("TalratorBilling", "Purchase item [" + billingResult.getBillingIndex() + "] canceled!");
-			owner.queueLogError(owner.pendingProduct);
+			owner.queuePurchaseCancelled(owner.pendingProduct);
 			break;
 		}
 

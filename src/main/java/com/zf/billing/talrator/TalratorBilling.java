@@ -72,10 +72,10 @@ public class TalratorBilling extends BillingBase implements ActivityResultListen
 		for (Map.Entry<String, Product> entry : products.entrySet()) {
 			// Every stored product must be a ProductData, or this cast throws ClassCastException.
 			ProductData pd = (ProductData)entry.getValue();
-			reportEvent(entry.getKey(), pd.category, pd.count, pd.label, pd.value, "", "");
+			reportProductInfo(entry.getKey(), pd.category, pd.count, pd.label, pd.value, "", "");
 		}
 		Logger.info("TalratorBilling", "Products data request completed");
-		flushLog();
+		reportProductsLoaded();
 	}
 
 	@Override
