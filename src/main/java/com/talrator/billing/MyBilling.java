@@ -160,10 +160,10 @@ public class MyBilling
     	channel.onActivityLifeCycle(7);
     }
     
-    public static void onNewIntent(android.content.Intent it) 
+    public static void onNewIntent(android.content.Intent intent) 
     {
-    	biller.onActivityLifeCycle(8, it);
-    	channel.onActivityLifeCycle(8, it);
+    	biller.onActivityLifeCycle(8, intent);
+    	channel.onActivityLifeCycle(8, intent);
     }
     
     public static void onStart(android.content.Context ctx)

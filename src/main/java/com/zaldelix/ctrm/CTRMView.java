@@ -51,8 +51,7 @@ public class CTRMView extends GameSurfaceView {
     }
     
     protected void loadFonts(AssetManager assets) {
-        // shadow color
-        final int sc = Color.argb((int) (255 * 0.53f), 28, 2, 0);
+        final int shadowColor = Color.argb((int) (255 * 0.53f), 28, 2, 0);
 
         // font format
         final FontFormat ttc_font_big_1 = new FontFormat();
@@ -70,7 +69,7 @@ public class CTRMView extends GameSurfaceView {
         ttc_font_big_1.shiftY = -12;
         ttc_font_big_1.lineSpacing = 10f;
 
-        ttc_font_big_1.setShadow(sc, 2.1f, 0.45f, 0.5f, 2.0f);
+        ttc_font_big_1.setShadow(shadowColor, 2.1f, 0.45f, 0.5f, 2.0f);
         ttc_font_big_1.setTextColor(Color.WHITE);
         
         final FontFormat ttc_font_big_2 = new FontFormat();
@@ -85,7 +84,7 @@ public class CTRMView extends GameSurfaceView {
         ttc_font_big_2.shiftY = -12;
         ttc_font_big_2.lineSpacing = 10f;
 
-        ttc_font_big_2.setShadow(sc, 4.2f, 0.7f, 1.0f, 4.0f);
+        ttc_font_big_2.setShadow(shadowColor, 4.2f, 0.7f, 1.0f, 4.0f);
         ttc_font_big_2.setTextColor(Color.WHITE);
         
         final FontFormat ttc_font_big_3 = new FontFormat();
@@ -100,7 +99,7 @@ public class CTRMView extends GameSurfaceView {
         ttc_font_big_3.shiftY = -12;
         ttc_font_big_3.lineSpacing = 10f;
 
-        ttc_font_big_3.setShadow(sc, 6.5f, 1.05f, 1.4f, 5.6f);
+        ttc_font_big_3.setShadow(shadowColor, 6.5f, 1.05f, 1.4f, 5.6f);
         ttc_font_big_3.setTextColor(Color.WHITE);
         
         FontManager.setFont(FontSize.BIG, new FontSet(ttc_font_big_1, ttc_font_big_2,

@@ -10,9 +10,9 @@ public class WidgetIntentInterpreter extends IntentInterpreter {
     private static final Map<Integer, String> codeNames = new NotificationCodeMap();
 
     @Override
-    public int interpret(final Intent i) {
+    public int interpret(final Intent intent) {
         // A missing "requestCode" extra passes -1 to the native mapping.
-        return getCodeForNotification(i.getIntExtra("requestCode", -1));
+        return getCodeForNotification(intent.getIntExtra("requestCode", -1));
     }
 
     /**
